@@ -1,0 +1,5 @@
+package evlavo.hammerchance;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
