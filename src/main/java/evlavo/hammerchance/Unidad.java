@@ -669,7 +669,7 @@ public class Unidad extends Application implements Serializable {
         if (this.tiene_regla_especial("Furia asesina")) {
             atributos[7] += 1;
             this.setAtributos(atributos);
-            anade_regla_especial("Inmunes a psicología");
+            anade_regla_especial("Inmune a psicología");
         }
 
         if (this.tiene_regla_especial("Etéreo") && this.tiene_regla_especial("Ataques mágicos") == false) {
@@ -856,9 +856,9 @@ public class Unidad extends Application implements Serializable {
                 suma = suma + probabSacar_x_en_2D6(i);
             }
         }
-        // This overrides both Tozudez and Sangre fría: any value below 2 fails only on a roll of
+        // This overrides both Tozudez and Sangre fría: any value below 2 passes only on a roll of
         // 2.
-        if (liderazgo < 2) suma = 5d / 180;     //Probabilidad de sacar 2 en dos dados (1/36)
+        if (liderazgo < 2) suma = 35d / 36;     //Probabilidad de no sacar 2 en dos dados (35/36)
 
         return suma;
     }
@@ -1054,7 +1054,7 @@ public class Unidad extends Application implements Serializable {
         if (arma.tiene_regla_especial("Disparos múltiples")) {
             String[] reglas_arma = this.getReglas_arma();
             // The shot count is the single digit at index 19, as in "Disparos múltiples(3)".
-            for (int i = 0; i < reglas_arma.length; i++) if (reglas_arma[i].substring(0, 18).equals("Disparos múltiples")) disparos_arma = Integer.parseInt(reglas_arma[i].substring(19, 20));                        //Lee el número de disparos de la regla "Disparos múltiples"
+            for (int i = 0; i < reglas_arma.length; i++) if (reglas_arma[i].startsWith("Disparos múltiples")) disparos_arma = Integer.parseInt(reglas_arma[i].substring(19, 20));                        //Lee el número de disparos de la regla "Disparos múltiples"
         }
 
         if (this.tiene_regla_especial("Destreza marcial")) filas_disparando++;
@@ -1204,10 +1204,7 @@ public class Unidad extends Application implements Serializable {
                 if (this.getReglas_especiales()[i].length() > 20 && (this.getReglas_especiales()[i].substring(0, 18)).equals("Salvación especial")) {
                     int num = Integer.parseInt((this.getReglas_especiales()[i].substring(19, 20)));
                     if (atributos[10] == 0) atributos[10] = num;
-                    else {
-                        atributos[9] = atributos[10] + num - 7;
-                        this.setAtributos(atributos);
-                    }
+                    else atributos[10] = Math.min(atributos[10], num);
                     if(atributos[10] < 3) atributos[10] = 3;
                 }
             }

@@ -64,7 +64,7 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 	 */
 	public void abreEligeUnidad(View view){	
 		if(modo==1){
-		Intent intent=new Intent(this, Seleccion_unidad_disparo.class);
+		Intent intent=new Intent(this, Ventana_seleccion.class);
 		intent.putExtra("objeto_unidad", unidad1);
 		startActivityForResult(intent, 0);
 		}

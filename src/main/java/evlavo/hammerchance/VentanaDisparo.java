@@ -30,13 +30,13 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	public void abreEligeUnidad1(View view){
 		// Request codes 0 and 1 tell the two selections apart.
-		Intent intent=new Intent(this, Seleccion_unidad.class);
+		Intent intent=new Intent(this, Ventana_seleccion.class);
 		intent.putExtra("objeto_unidad", unidad1);
 		startActivityForResult(intent, 0);
 	}
 	
 	public void abreEligeUnidad2(View view){
-		Intent intent=new Intent(this, Seleccion_unidad.class);
+		Intent intent=new Intent(this, Ventana_seleccion.class);
 		intent.putExtra("objeto_unidad", unidad2);
 		startActivityForResult(intent, 1);
 	}

@@ -196,12 +196,12 @@ public class Ventana_muestradatos extends Activity {
 			// class.
 			if (quien_ataca_primero(unidad1,unidad2) == -1){
 		
-				valor_esperado2 = valor_esperado2 * (unidad2.getTamanode_unidad() - valor_esperado1)/unidad2.getTamanode_unidad();
+				valor_esperado2 = valor_esperado2 * Math.max(0, unidad2.getTamanode_unidad() - valor_esperado1)/unidad2.getTamanode_unidad();
 		
 			}
 			if (quien_ataca_primero(unidad1,unidad2) == 1){
 		
-				valor_esperado1 = valor_esperado1 * (unidad1.getTamanode_unidad() - valor_esperado2)/unidad1.getTamanode_unidad();
+				valor_esperado1 = valor_esperado1 * Math.max(0, unidad1.getTamanode_unidad() - valor_esperado2)/unidad1.getTamanode_unidad();
 		
 			}
 		}	
@@ -213,14 +213,14 @@ public class Ventana_muestradatos extends Activity {
 				Unidad M1 = unidad1.dameMontura();
 				if (quien_ataca_primero(unidad1, unidad2)==-1) {
 					if (quien_ataca_primero(M1, unidad2)==-1) {
-						valor_esperado2= valor_esperado2 * (unidad2.getTamanode_unidad() - valor_esperado1)/unidad2.getTamanode_unidad();
+						valor_esperado2= valor_esperado2 * Math.max(0, unidad2.getTamanode_unidad() - valor_esperado1)/unidad2.getTamanode_unidad();
 					}else
 					{	
-						valor_esperado2= valor_esperado2 * (unidad2.getTamanode_unidad() - media_heridas(unidad1,unidad2))/unidad2.getTamanode_unidad();
+						valor_esperado2= valor_esperado2 * Math.max(0, unidad2.getTamanode_unidad() - media_heridas(unidad1,unidad2))/unidad2.getTamanode_unidad();
 					}
 				}else {
 					if (quien_ataca_primero(M1, unidad2)==-1) {
-						valor_esperado2= valor_esperado2 * (unidad2.getTamanode_unidad() - media_heridas(M1,unidad2))/unidad2.getTamanode_unidad();
+						valor_esperado2= valor_esperado2 * Math.max(0, unidad2.getTamanode_unidad() - media_heridas(M1,unidad2))/unidad2.getTamanode_unidad();
 					}
 				}
 			}		
@@ -229,14 +229,14 @@ public class Ventana_muestradatos extends Activity {
 				Unidad M2 = unidad2.dameMontura();
 				if (quien_ataca_primero(unidad2, unidad1)==-1) {
 					if (quien_ataca_primero(M2, unidad1)==-1) {
-						valor_esperado1= valor_esperado1 * (unidad1.getTamanode_unidad() - valor_esperado2)/unidad1.getTamanode_unidad();
+						valor_esperado1= valor_esperado1 * Math.max(0, unidad1.getTamanode_unidad() - valor_esperado2)/unidad1.getTamanode_unidad();
 					}else
 					{	
-						valor_esperado1= valor_esperado1 * (unidad1.getTamanode_unidad() - media_heridas(unidad2,unidad1))/unidad1.getTamanode_unidad();
+						valor_esperado1= valor_esperado1 * Math.max(0, unidad1.getTamanode_unidad() - media_heridas(unidad2,unidad1))/unidad1.getTamanode_unidad();
 					}
 				}else {
 					if (quien_ataca_primero(M2, unidad1)==-1) {
-						valor_esperado1= valor_esperado1 * (unidad1.getTamanode_unidad() - media_heridas(M2,unidad1))/unidad1.getTamanode_unidad();
+						valor_esperado1= valor_esperado1 * Math.max(0, unidad1.getTamanode_unidad() - media_heridas(M2,unidad1))/unidad1.getTamanode_unidad();
 					}
 				}
 			}	
@@ -454,7 +454,7 @@ public class Ventana_muestradatos extends Activity {
 					SA.setText("SA enemiga: " + Integer.toString((int) (2 + 6 * probab_tirada(U1.getAtributos(), U2.getAtributos(), "SA"))) + "+");
 				}
 			}
-			SA.setText("SA enemiga: " + Integer.toString((int) (1 + 6 * probab_tirada(U1.getAtributos(), U2.getAtributos(), "SA"))) + "+");
+			else SA.setText("SA enemiga: " + Integer.toString((int) (1 + 6 * probab_tirada(U1.getAtributos(), U2.getAtributos(), "SA"))) + "+");
 		}
 		
 		if (U1.tiene_regla_especial("Cazadores de almas")) {
@@ -499,7 +499,7 @@ public class Ventana_muestradatos extends Activity {
 		if(U2.tiene_regla_especial("Demonio de Tzeentch")){
 			s = s + "Repite las tiradas de SE falladas, ";
 		}
-		if(U2.tiene_regla_especial("Etereo")){
+		if(U2.tiene_regla_especial("Etéreo")){
 			s = s + "Etereo, ";
 		}
 		return s;
@@ -890,7 +890,7 @@ public double probab_muertos_jinetes(int x, Unidad U1, Unidad U2){
 		suma = suma + probab_herir(i, U1, U2) * sum1;
 		}
 	
-	if(U2.tiene_regla_especial("Etereo") && !U1.tiene_regla_especial("Ataques mágicos")){ 
+	if(U2.tiene_regla_especial("Etéreo") && !U1.tiene_regla_especial("Ataques mágicos")){ 
 		if(x>0){suma = 0;}
 		if(x==0){suma = 1;}
 		}	
@@ -929,7 +929,7 @@ public double probab_muertos_monturas(int x, Unidad U1, Unidad U2){
 		suma = suma + probab_herir(i, M1, U2) * sum1;
 	}
 	
-	if(U2.tiene_regla_especial("Etereo") && !U1.tiene_regla_especial("Ataques mágicos")){
+	if(U2.tiene_regla_especial("Etéreo") && !U1.tiene_regla_especial("Ataques mágicos")){
 		if(x>0){suma = 0;}
 		if(x==0){suma = 1;}
 		}
@@ -951,14 +951,13 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 		int n = U1.cuantos_ataques(peanas_en_contacto(U1, U2));
 		int m = U2.cuantos_ataques(peanas_en_contacto(U2, U1));
 		
-		// limite de las heridas a recorrer
-		int R = Math.min(n+bonos_A-x, m+bonos_B)-Math.max(bonos_A, bonos_B);
-		
 		// desfases por la diferencia de bonos y X
 		int D1 = -Math.min(0,bonos_A-bonos_B-x);
 		// Only one of D1 and D2 is nonzero. For example, bonos_A 3, bonos_B 1 and x 1 give D1 0
 		// and D2 1, so the results are i+3 against i+1+1, a margin of 1.
 		int D2 = Math.max(0,bonos_A-bonos_B-x);
+		// limite de las heridas a recorrer: i+D1 <= n y i+D2 <= m
+		int R = Math.min(n-D1, m-D2);
 		
 	
 		int H1 = U1.getAtributos()[5];
@@ -1007,6 +1006,9 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 				// ambas unidades tienen montura
 				Unidad M1 = U1.dameMontura();
 				Unidad M2 = U2.dameMontura();
+				n = U1.cuantos_ataques(peanas_en_contacto(U1, U2)) + M1.cuantos_ataques(peanas_en_contacto(U1, U2));
+				m = U2.cuantos_ataques(peanas_en_contacto(U2, U1)) + M2.cuantos_ataques(peanas_en_contacto(U2, U1));
+				R = Math.min(n-D1, m-D2);
 				suma = 0;
 				for (int i=0; i<R+1; i++){
 					for (int j=0; j<i+D1+1; j++){			
@@ -1082,7 +1084,7 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 									U2.setTamanode_unidad(U2.getTamanode_unidad() +(-i-D1+j) / H2);
 								}
 							}
-							probab_muertos_infanteria(k, U2, U1);
+							p4 = probab_muertos_jinetes(k, U2, U1);
 							
 							
 							if(quien_ataca_primero(U2, U1)==1){
@@ -1111,7 +1113,7 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 							}
 						
 							//u2
-							double p3 = probab_muertos_infanteria(i+D2-k, U2, U1);
+							double p3 = probab_muertos_monturas(i+D2-k, U2, U1);
 							
 							if(quien_ataca_primero(M2, U1)==1){
 								if (quien_ataca_primero(M2, M1)==1){
@@ -1145,7 +1147,7 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 					
 					n = U1.cuantos_ataques(peanas_en_contacto(U1, U2)) + M1.cuantos_ataques(peanas_en_contacto(U1, U2));//no tiene en cuenta que jinete y montura se reparten
 					m = U2.cuantos_ataques(peanas_en_contacto(U2, U1));
-					R = Math.min(n + bonos_A - x, m + bonos_B + x)-Math.max(bonos_A, bonos_B);
+					R = Math.min(n-D1, m-D2);
 					
 					// guardo el tamaño original de las unidades para restaurarlo tras cada ajuste
 					tama1= U1.getTamanode_unidad();
@@ -1217,7 +1219,7 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 					n = U1.cuantos_ataques(peanas_en_contacto(U1, U2));
 					// no tiene en cuenta que jinete y montura se reparten
 					m = U2.cuantos_ataques(peanas_en_contacto(U2, U1)) + M2.cuantos_ataques(peanas_en_contacto(U2, U1));
-					R = Math.min(n + bonos_A - x, m + bonos_B + x)-Math.max(bonos_A, bonos_B);
+					R = Math.min(n-D1, m-D2);
 					
 					// guardo el tamaño original de las unidades para restaurarlo tras cada ajuste
 					tama1= U1.getTamanode_unidad();
@@ -1317,7 +1319,7 @@ public double probab_ganar(Unidad U1, Unidad U2){
 	double suma = 0;
 	/// COMPROBACIÓN DE MIEDO...
 
-	if ((U1.tiene_regla_especial("Miedo") && !U2.tiene_regla_especial("Miedo")) || (U2.tiene_regla_especial("Miedo") && !U1.tiene_regla_especial("Miedo"))){
+	if ((U1.tiene_regla_especial("Miedo") && !U2.tiene_regla_especial("Miedo") && !U2.tiene_regla_especial("Inmune a psicología")) || (U2.tiene_regla_especial("Miedo") && !U1.tiene_regla_especial("Miedo") && !U1.tiene_regla_especial("Inmune a psicología"))){
 		// Fear is checked only when exactly one unit has Miedo. A side that fails the check fights
 		// with weapon skill 1, weighted by its failure chance.
 		if (U2.tiene_regla_especial("Miedo") && !U1.tiene_regla_especial("Inmune a psicología") && !U1.tiene_regla_especial("Miedo")){
@@ -1401,7 +1403,7 @@ public double probab_empate(Unidad U1, Unidad U2){
 	double suma = 0;
 // SI alguno de los dos tiene miedo pero no el otro (XOR)
 	
-	if ((U1.tiene_regla_especial("Miedo") && !U2.tiene_regla_especial("Miedo")) || (U2.tiene_regla_especial("Miedo") && !U1.tiene_regla_especial("Miedo"))){
+	if ((U1.tiene_regla_especial("Miedo") && !U2.tiene_regla_especial("Miedo") && !U2.tiene_regla_especial("Inmune a psicología")) || (U2.tiene_regla_especial("Miedo") && !U1.tiene_regla_especial("Miedo") && !U1.tiene_regla_especial("Inmune a psicología"))){
 
 		if (U2.tiene_regla_especial("Miedo") && !U1.tiene_regla_especial("Inmune a psicología") && !U1.tiene_regla_especial("Miedo")){
 			// anoto el valor HA inicial de la unidad para modificarlo
@@ -1811,9 +1813,9 @@ public void aplicar_reglas_dual(Unidad U1, Unidad U2){
 
 	
 	if (U2.tiene_regla_especial("Miedo a los orejotaz")){
-		if(U1.getEjercito() != 0 && U1.getEjercito() != 6 && U1.getEjercito() == 7){		
+		if(U1.getEjercito() == 0 || U1.getEjercito() == 6 || U1.getEjercito() == 7){
+			U1.anade_regla_especial("Miedo");
 		}
-		U1.anade_regla_especial("Miedo");
 	}
 	
 	if (U1.tiene_regla_especial("Guardianes del bosque salvaje") && (U2.tiene_regla_especial("Miedo") || U2.tiene_regla_especial("Terror"))){

@@ -522,10 +522,10 @@ public double probab_impactar(Unidad U1, int bonificadores){
 	double p=0; //probabilidad de impactar
 	
 	
-	// Required rolls of 7 to 9 give (impactar-3)/36, e.g. 7 gives 4/36. Above 9 p is 0, and at 2
+	// Required rolls of 7 to 9 are a 6 then 4+, 5+ or 6+: (10-impactar)/36, e.g. 7 gives 3/36. Above 9 p is 0, and at 2
 	// or less p stays capped at 5/6. The four ranges do not overlap, so the order of these ifs
 	// does not matter.
-	if(impactar>6) p=(double) (impactar-3)/36;
+	if(impactar>6) p=(double) (10-impactar)/36;
 	if(impactar>9) p=0;
 	if (impactar<3) p=(double) 5/6; //impacta siempre
 
@@ -620,7 +620,7 @@ public double probab_Reg(Unidad U){
 
 
 
-int Reg = U.getAtributos()[10];
+int Reg = U.getAtributos()[11];
 double p;	
 	
 
@@ -664,8 +664,8 @@ public double probab_herir(int x, Unidad U1,Unidad U2,int bonos){
 
 public double probab_X_heridas(int x, Unidad U1,Unidad U2, int bonos){ //probab_X_heridas finales
 	double P_fallarSA=probab_SA(U1.getFuerza_arma(),U2); //probab de que fallen la SA
-	// The larger failure probability of the two later saves is used, so only one of them counts.
-	double P_fallarSE=Math.max(probab_SE(U2),probab_Reg(U2));
+	// The better of the two later saves (the smaller failure probability) is used.
+	double P_fallarSE=Math.min(probab_SE(U2),probab_Reg(U2));
 	Unidad arma=new Unidad();
     arma.setReglas_especiales(U1.getReglas_arma());
 

@@ -172,9 +172,8 @@ public class Ventana_seleccion_configuracion extends Activity {
     				  check_gdm.add(new CheckBox(this));
     				  check_gdm.get(i).setText("Estandarte");
     				  lay_gdm.addView(check_gdm.get(i));
-    				  // Checked state comes from getGrupo_de_mando() at the same position the code
-    				  // holds in the list.
-    				  if (unidad.getGrupo_de_mando()[i]){
+    				  // Checked state comes from the getGrupo_de_mando() slot that the code names.
+    				  if (unidad.getGrupo_de_mando()[0]){
     					  check_gdm.get(i).setChecked(true);
     				  }
     			  }
@@ -182,7 +181,7 @@ public class Ventana_seleccion_configuracion extends Activity {
     				  check_gdm.add(new CheckBox(this));
     				  check_gdm.get(i).setText("Campeón");
     				  lay_gdm.addView(check_gdm.get(i));
-    				  if (unidad.getGrupo_de_mando()[i]){
+    				  if (unidad.getGrupo_de_mando()[1]){
     					  check_gdm.get(i).setChecked(true);
     				  }
     				 
@@ -191,7 +190,7 @@ public class Ventana_seleccion_configuracion extends Activity {
     				  check_gdm.add(new CheckBox(this));
     				  check_gdm.get(i).setText("Músico");
     				  lay_gdm.addView(check_gdm.get(i));
-    				  if (unidad.getGrupo_de_mando()[i]){
+    				  if (unidad.getGrupo_de_mando()[2]){
     					  check_gdm.get(i).setChecked(true);
     				  }
     				  
