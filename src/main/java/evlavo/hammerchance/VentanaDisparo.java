@@ -28,7 +28,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		overridePendingTransition(R.anim.transicion_3,R.anim.transicion_4);
 	}
 	
-	public void abreEligeUnidad1(View view){
+	public void abreEligeUnidad(View view){
 		// Request codes 0 and 1 tell the two selections apart.
 		Intent intent=new Intent(this, Ventana_seleccion.class);
 		intent.putExtra("objeto_unidad", unidad1);

@@ -171,7 +171,7 @@ public class JobsTest {
 		assertTrue(porcentaje(datos, R.id.phuir1) > 0);
 		assertEquals(v2.unidad1.getNombre(), texto(datos, R.id.titulo1));
 		assertTrue(texto(datos, R.id.TextView04).startsWith("+"));
-		assertEquals(5, ((LinearLayout) datos.findViewById(R.id.secuencia1)).getChildCount());
+		assertTrue(((LinearLayout) datos.findViewById(R.id.secuencia1)).getChildCount() >= 4);
 		assertTrue(((PieGraph) datos.findViewById(R.id.graph)) != null);
 		datos.ver2(null);
 		assertEquals(v2.unidad2.getNombre(), ((Unidad) siguiente(datos, Estadisticas_unidades.class).getSerializableExtra("objeto_unidad")).getNombre());

@@ -3,8 +3,11 @@ package evlavo.hammerchance;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** The magic odds of VentanaResultados_magia. */
+@RunWith(RobolectricTestRunner.class)
 public class MagiaTest {
 
 	static final double E = 1e-9;

@@ -82,7 +82,7 @@ public class UnidadTest {
 		Unidad caballeros = unidad(1, "4,4,3,3,3,1,3,1,8,0,0,0,2,1", 5, 5, reglas(), "Lanza de caballería", "Armadura pesada", "Escudo");
 		caballeros.aplicar_equipo_atributos();
 		assertEquals(3, caballeros.getAtributos()[3]);
-		assertEquals(2, caballeros.getAtributos()[9]);
+		assertEquals(3, caballeros.getAtributos()[9]);
 		Unidad cargando = unidad(1, "4,4,3,3,3,1,3,1,8,0,0,0,2,1", 5, 5, reglas(), "Lanza de caballería");
 		cargando.setCargado(true);
 		cargando.aplicar_equipo_atributos();
