@@ -33,13 +33,18 @@ public class AppStart {
 		foto(main.getWindow().getDecorView(), new File("target/main_activity.png"));
 	}
 
-	/** Lets running animations finish, then draws the view into a PNG. */
+	/**
+	 * Draws once so that the animations started in onCreate begin, lets them finish on the test
+	 * clock, then draws the view into a PNG.
+	 */
 	static void foto(View raiz, File archivo) throws Exception {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		// Robolectric never draws a window by itself: the window's drawing time follows the test clock.
-		ReflectionHelpers.setField(ReflectionHelpers.getField(raiz, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
 		Bitmap bmp = Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), Bitmap.Config.ARGB_8888);
-		raiz.draw(new Canvas(bmp));
+		for (int i = 0; i < 3; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(i == 0 ? 0 : 3));
+			// Robolectric never draws a window by itself: the window's drawing time follows the test clock.
+			ReflectionHelpers.setField(ReflectionHelpers.getField(raiz, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+			raiz.draw(new Canvas(bmp));
+		}
 		archivo.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(archivo)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

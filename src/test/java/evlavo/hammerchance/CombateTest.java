@@ -108,6 +108,9 @@ public class CombateTest {
 	public void dosUnidadesMontadas() {
 		Unidad u1 = caballeros(1, 3);
 		Unidad u2 = caballeros(4, 3);
+		// una montura más fuerte que su jinete
+		u1.setAtributos_montura(new int[]{7, 5, 0, 5, 4, 3, 2, 3, 7, 0, 0, 0, 0, 0});
+		u2.setAtributos_montura(u1.getAtributos_montura().clone());
 		double gana = calculo.probab_ganar(u1, u2);
 		assertTrue(gana > 0.05);
 		assertEquals(1, total(u1, u2), 1e-3);

@@ -132,6 +132,33 @@ public class JobsTest {
 	}
 
 	@Test
+	public void editarConservaElGrupoDeMando() {
+		Ventana2 v2 = desdeMenu(R.id.lay_combate);
+		v2.abreEligeUnidad(null);
+		Intent pedido = abierta(v2, Ventana_seleccion.class);
+		Ventana_seleccion seleccion = abre(Ventana_seleccion.class, pedido);
+		((android.widget.Spinner) seleccion.findViewById(R.id.spinner1)).setSelection(5);
+		((android.widget.Spinner) seleccion.findViewById(R.id.spinner2)).setSelection(1);
+		espera();
+		((GridView) seleccion.findViewById(R.id.gridView)).performItemClick(null, 4, 0);
+		Intent aConfiguracion = abierta(seleccion, Ventana_seleccion_configuracion.class);
+		Ventana_seleccion_configuracion conf = abre(Ventana_seleccion_configuracion.class, aConfiguracion);
+		LinearLayout gdm = conf.findViewById(R.id.gdm);
+		for (int i = 0; i < gdm.getChildCount(); i++) ((CheckBox) gdm.getChildAt(i)).setChecked(true);
+		conf.findViewById(R.id.TERMINAR).performClick();
+		devuelve(conf, seleccion, aConfiguracion);
+		devuelve(seleccion, v2, pedido);
+		// campeón y músico sin estandarte: al editar y confirmar se conservan los dos
+		v2.findViewById(R.id.imageView3).performClick();
+		Intent editar = abierta(v2, Ventana_seleccion_configuracion.class);
+		Ventana_seleccion_configuracion otra = abre(Ventana_seleccion_configuracion.class, editar);
+		otra.findViewById(R.id.TERMINAR).performClick();
+		devuelve(otra, v2, editar);
+		assertArrayEquals(new Boolean[]{false, true, true}, v2.unidad1.getGrupo_de_mando());
+		assertEquals(2, ((LinearLayout) v2.findViewById(R.id.lay_opciones1)).getChildCount());
+	}
+
+	@Test
 	public void perfilMuestraUnidadYMontura() {
 		Ventana2 v2 = desdeMenu(R.id.lay_combate);
 		v2.abreEligeUnidad(null);
