@@ -10,17 +10,23 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.widget.ZoomControls;
 
 import com.echo.holographlibrary.PieGraph;
+import com.echo.holographlibrary.PieSlice;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** One test for each job, driven from MainActivity as a player reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +42,9 @@ public class JobsTest {
 	/** Chooses unit 1 and unit 2 in Ventana2 through the selection and configuration screens. */
 	static Ventana2 conUnidades(int panel, int[] u1, int[] u2) {
 		Ventana2 v2 = desdeMenu(panel);
-		v2.abreEligeUnidad(null);
+		v2.findViewById(R.id.view1).performClick();
 		elige(v2, abierta(v2, Ventana_seleccion.class), u1[0], u1[1], u1[2]);
-		v2.abreEligeUnidad2(null);
+		v2.findViewById(R.id.view2).performClick();
 		elige(v2, abierta(v2, Ventana_seleccion.class), u2[0], u2[1], u2[2]);
 		return v2;
 	}
@@ -69,13 +75,13 @@ public class JobsTest {
 	@Test
 	public void combateMuestraLasUnidadesYExigeLasDos() {
 		Ventana2 v2 = desdeMenu(R.id.lay_combate);
-		v2.abreResultado(null);
+		v2.findViewById(R.id.vs).performClick();
 		assertEquals("Falta por elegir alguna unidad", ShadowToast.getTextOfLatestToast());
-		v2.abreEligeUnidad(null);
+		v2.findViewById(R.id.view1).performClick();
 		Unidad elegida = elige(v2, abierta(v2, Ventana_seleccion.class), 5, 0, 0);
 		assertEquals("x" + elegida.getTamanode_unidad() + " " + elegida.getNombre(), texto(v2, R.id.unidad1));
 		assertNull(((LinearLayout) v2.findViewById(R.id.boton_opciones)).getBackground());
-		v2.abreEligeUnidad2(null);
+		v2.findViewById(R.id.view2).performClick();
 		elige(v2, abierta(v2, Ventana_seleccion.class), 0, 0, 0);
 		assertNotNull(((ImageView) v2.findViewById(R.id.vs)).getDrawable());
 		assertNotNull(((LinearLayout) v2.findViewById(R.id.boton_opciones)).getBackground());
@@ -89,8 +95,8 @@ public class JobsTest {
 	public void seleccionConstruyeLaUnidadDelGrid() {
 		Intent pedido = new Intent().putExtra("objeto_unidad", new Unidad());
 		Ventana_seleccion seleccion = abre(Ventana_seleccion.class, pedido);
-		((android.widget.Spinner) seleccion.findViewById(R.id.spinner1)).setSelection(8);
-		((android.widget.Spinner) seleccion.findViewById(R.id.spinner2)).setSelection(1);
+		((Spinner) seleccion.findViewById(R.id.spinner1)).setSelection(8);
+		((Spinner) seleccion.findViewById(R.id.spinner2)).setSelection(1);
 		espera();
 		assertNotNull(((ImageView) seleccion.findViewById(R.id.imageView2)).getDrawable());
 		GridView grid = seleccion.findViewById(R.id.gridView);
@@ -108,7 +114,7 @@ public class JobsTest {
 	public void configuracionDevuelveTamanoYOpciones() {
 		Intent pedido = new Intent().putExtra("objeto_unidad", new Unidad());
 		Ventana_seleccion seleccion = abre(Ventana_seleccion.class, pedido);
-		((android.widget.Spinner) seleccion.findViewById(R.id.spinner1)).setSelection(5);
+		((Spinner) seleccion.findViewById(R.id.spinner1)).setSelection(5);
 		espera();
 		((GridView) seleccion.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
 		Intent aConfiguracion = abierta(seleccion, Ventana_seleccion_configuracion.class);
@@ -134,11 +140,11 @@ public class JobsTest {
 	@Test
 	public void editarConservaElGrupoDeMando() {
 		Ventana2 v2 = desdeMenu(R.id.lay_combate);
-		v2.abreEligeUnidad(null);
+		v2.findViewById(R.id.view1).performClick();
 		Intent pedido = abierta(v2, Ventana_seleccion.class);
 		Ventana_seleccion seleccion = abre(Ventana_seleccion.class, pedido);
-		((android.widget.Spinner) seleccion.findViewById(R.id.spinner1)).setSelection(5);
-		((android.widget.Spinner) seleccion.findViewById(R.id.spinner2)).setSelection(1);
+		((Spinner) seleccion.findViewById(R.id.spinner1)).setSelection(5);
+		((Spinner) seleccion.findViewById(R.id.spinner2)).setSelection(1);
 		espera();
 		((GridView) seleccion.findViewById(R.id.gridView)).performItemClick(null, 4, 0);
 		Intent aConfiguracion = abierta(seleccion, Ventana_seleccion_configuracion.class);
@@ -161,7 +167,7 @@ public class JobsTest {
 	@Test
 	public void perfilMuestraUnidadYMontura() {
 		Ventana2 v2 = desdeMenu(R.id.lay_combate);
-		v2.abreEligeUnidad(null);
+		v2.findViewById(R.id.view1).performClick();
 		Unidad caballeros = elige(v2, abierta(v2, Ventana_seleccion.class), 1, 0, 0);
 		v2.findViewById(R.id.imageView4).performClick();
 		Estadisticas_unidades perfil = abre(Estadisticas_unidades.class, siguiente(v2, Estadisticas_unidades.class));
@@ -180,7 +186,7 @@ public class JobsTest {
 		Intent pedido = abierta(v2, Ventana_forma_combate.class);
 		Ventana_forma_combate forma = abre(Ventana_forma_combate.class, pedido);
 		forma.findViewById(R.id.b_up).performClick();
-		forma.abreResultado(null);
+		pulsa(forma, R.string.guardar, 0);
 		devuelve(forma, v2, pedido);
 		assertEquals("Guardado", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, v2.unidad2.getLuchando_por());
@@ -190,7 +196,7 @@ public class JobsTest {
 	@Test
 	public void resultadosDelCombateMuestranLasProbabilidades() {
 		Ventana2 v2 = conUnidades(R.id.lay_combate, ALABARDEROS, LANCEROS_AE);
-		v2.abreResultado(null);
+		v2.findViewById(R.id.vs).performClick();
 		Ventana_muestradatos datos = abre(Ventana_muestradatos.class, siguiente(v2, Ventana_muestradatos.class));
 		double gana1 = porcentaje(datos, R.id.nombre);
 		double gana2 = porcentaje(datos, R.id.textView8);
@@ -199,8 +205,10 @@ public class JobsTest {
 		assertEquals(v2.unidad1.getNombre(), texto(datos, R.id.titulo1));
 		assertTrue(texto(datos, R.id.TextView04).startsWith("+"));
 		assertTrue(((LinearLayout) datos.findViewById(R.id.secuencia1)).getChildCount() >= 4);
-		assertTrue(((PieGraph) datos.findViewById(R.id.graph)) != null);
-		datos.ver2(null);
+		List<PieSlice> pie = ReflectionHelpers.getField((PieGraph) datos.findViewById(R.id.graph), "slices");
+		assertEquals(gana1, 100 * pie.get(2).getValue(), 0.5);
+		assertEquals(gana2, 100 * pie.get(0).getValue(), 0.5);
+		pulsa(datos, R.string.ver_perfil, 1);
 		assertEquals(v2.unidad2.getNombre(), ((Unidad) siguiente(datos, Estadisticas_unidades.class).getSerializableExtra("objeto_unidad")).getNombre());
 	}
 
@@ -209,14 +217,14 @@ public class JobsTest {
 		Ventana2 v2 = conUnidades(R.id.lay_disparo, BALLESTEROS, LANCEROS_AE);
 		assertEquals(v2.unidad1.getNombre(), texto(v2, R.id.unidad1));
 		assertEquals("x" + v2.unidad1.getTamanode_unidad(), texto(v2, R.id.tamano1));
-		v2.abreResultado(null);
+		pulsa(v2, R.string.calcular, 0);
 		siguiente(v2, Ventana_resultados_disparo.class);
 	}
 
 	@Test
 	public void resultadosDelDisparoCambianConLosModificadores() {
 		Ventana2 v2 = conUnidades(R.id.lay_disparo, BALLESTEROS, LANCEROS_AE);
-		v2.abreResultado(null);
+		pulsa(v2, R.string.calcular, 0);
 		Ventana_resultados_disparo disparo = abre(Ventana_resultados_disparo.class, siguiente(v2, Ventana_resultados_disparo.class));
 		double media = Double.parseDouble(texto(disparo, R.id.view_media));
 		double panico = porcentaje(disparo, R.id.view_panico);
@@ -239,7 +247,7 @@ public class JobsTest {
 		main.findViewById(R.id.lay_magia).performClick();
 		VentanaMagia magia = abre(VentanaMagia.class, siguiente(main, VentanaMagia.class));
 		((RadioButton) magia.findViewById(R.id.radio1)).setChecked(true);
-		((android.widget.NumberPicker) magia.findViewById(R.id.numberPicker1)).setValue(9);
+		((NumberPicker) magia.findViewById(R.id.numberPicker1)).setValue(9);
 		magia.findViewById(R.id.botonTerminar).performClick();
 		VentanaResultados_magia resultado = abre(VentanaResultados_magia.class, siguiente(magia, VentanaResultados_magia.class));
 		ZoomControls zoom = resultado.findViewById(R.id.zoomControls1);

@@ -1,14 +1,18 @@
 package evlavo.hammerchance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
+
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,6 +54,13 @@ class Pantallas {
 		Intent intent = shadowOf(desde).getNextStartedActivity();
 		assertEquals(pantalla.getName(), intent.getComponent().getClassName());
 		return intent;
+	}
+
+	/** Taps the cual-th view of the screen that shows the given text, as a player does. */
+	static void pulsa(Activity pantalla, int texto, int cual) {
+		ArrayList<View> vistas = new ArrayList<>();
+		pantalla.getWindow().getDecorView().findViewsWithText(vistas, pantalla.getString(texto), View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(vistas.get(cual).performClick());
 	}
 
 	/** Hands the finished screen's result back to the screen that opened it with pedido. */
