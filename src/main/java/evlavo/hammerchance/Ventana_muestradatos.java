@@ -1262,6 +1262,7 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 							}
 							double p2 = (double) p4;
 							p4 = 0;
+							U2.setTamanode_unidad(tama2);
 			
 							// ahora los ataques de la montura
 							if(quien_ataca_primero(M2, U1)==1){

@@ -118,6 +118,14 @@ public class CombateTest {
 	}
 
 	@Test
+	public void jineteQueAtacaDespuesQueSuMontura() {
+		Unidad caballeros = caballeros(5, 5, "Siempre ataca último");
+		Unidad alabarderos = unidad(5, "4,3,3,3,3,1,3,1,7,6,0,0,0,0", 10, 5, reglas());
+		assertEquals(1, total(caballeros, alabarderos), 1e-6);
+		assertEquals(1, total(alabarderos, caballeros), 1e-6);
+	}
+
+	@Test
 	public void miedoContraInmuneNoPideChequeo() {
 		Unidad terror = unidad(2, HOMBRE, 10, 5, reglas("Miedo"));
 		Unidad inmune = unidad(5, HOMBRE, 10, 5, reglas("Inmune a psicología"));
