@@ -724,14 +724,18 @@ public class Ventana_muestradatos extends Activity {
 			
 			for (int i=0; i<x+1; i++){
 				double p_env1 = probab_n_dados(n, i, 1.0/6.0);
+				suma3 = 0;
 				for (int j=0; j<n-i+1; j++){
 					// With poisoned attacks a 6 to hit wounds automatically. The other hits are
 					// then drawn from the five remaining faces with probability (6p-1)/5. For
 					// example, p 1/2 gives (3-1)/5 = 0.4.
 					double p_impactar1 = probab_n_dados(n-i, j, (6.0 * P_impactar - 1.0)/5.0);
-					for (int k=0; k<Math.min(x-i, j)+1; k++){
+					suma2 = 0;
+					// k sixes and l hits among the n-i-j dice rerolled
+					for (int k=0; k<Math.min(x-i, n-i-j)+1; k++){
 						double p_env2 = probab_n_dados(n-i-j, k, 1.0/6.0);
-						for (int l=x-i-k; l<n-i-j-k+1; l++){
+						suma1 = 0;
+						for (int l=Math.max(0, x-i-k-j); l<n-i-j-k+1; l++){
 							suma1 = suma1 + probab_n_dados(n-i-j-k, l, (6.0 * P_impactar - 1.0)/5.0)*probab_n_dados(j+l, x-i-k, P_herir);
 						}
 						suma2 = suma2 + p_env2*suma1;

@@ -58,6 +58,21 @@ public class CombateTest {
 	}
 
 	@Test
+	public void ataquesEnvenenadosQueRepitenParaImpactar() {
+		Unidad brujas = unidad(6, HOMBRE, 10, 5, reglas("Ataques envenenados", "Odio"));
+		Unidad hombres = unidad(5, HOMBRE, 10, 5, reglas());
+		double suma = 0;
+		double media = 0;
+		for (int x = 0; x <= 10; x++) {
+			suma += calculo.probab_herir(x, brujas, hombres);
+			media += x * calculo.probab_herir(x, brujas, hombres);
+		}
+		assertEquals(1, suma, E);
+		// 10 ataques: un 6 hiere solo, 4+ y 5+ hieren a 4+, y los fallos repiten
+		assertEquals(10 * (1 / 6.0 + 2 / 6.0 * 0.5) * 1.5, media, E);
+	}
+
+	@Test
 	public void quienAtacaPrimero() {
 		Unidad rapido = unidad(0, "5,4,3,3,3,1,5,1,8,0,0,0,0,0", 10, 5, reglas());
 		Unidad lento = unidad(5, HOMBRE, 10, 5, reglas());
