@@ -82,21 +82,12 @@ public class PieGraph extends View {
 		float cy = top + height / 2;
 		float inner = radius * innerCircleRatio / 255f;
 
-		paint.setStyle(Paint.Style.FILL);
 		float gap = visibles > 1 ? padding : 0;
 		float start = -90;
 		if (inner <= 0) {
 			// full pie: filled wedges from the centre
+			paint.setStyle(Paint.Style.FILL);
 			oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
-			for (PieSlice slice : slices) {
-				if (slice.getValue() <= 0) {
-					continue;
-				}
-				float sweep = 360 * slice.getValue() / total;
-				paint.setColor(slice.getColor());
-				canvas.drawArc(oval, start + gap / 2, Math.max(0, sweep - gap), true, paint);
-				start += sweep;
-			}
 		} else {
 			// ring: thick arcs between the inner and the outer circle
 			float thickness = radius - inner;
@@ -105,15 +96,15 @@ public class PieGraph extends View {
 			paint.setStrokeWidth(thickness);
 			paint.setStrokeCap(Paint.Cap.BUTT);
 			oval.set(cx - middle, cy - middle, cx + middle, cy + middle);
-			for (PieSlice slice : slices) {
-				if (slice.getValue() <= 0) {
-					continue;
-				}
-				float sweep = 360 * slice.getValue() / total;
-				paint.setColor(slice.getColor());
-				canvas.drawArc(oval, start + gap / 2, Math.max(0, sweep - gap), false, paint);
-				start += sweep;
+		}
+		for (PieSlice slice : slices) {
+			if (slice.getValue() <= 0) {
+				continue;
 			}
+			float sweep = 360 * slice.getValue() / total;
+			paint.setColor(slice.getColor());
+			canvas.drawArc(oval, start + gap / 2, Math.max(0, sweep - gap), inner <= 0, paint);
+			start += sweep;
 		}
 	}
 }
