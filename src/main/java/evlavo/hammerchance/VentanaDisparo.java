@@ -41,6 +41,16 @@ protected void onCreate(Bundle savedInstanceState) {
 		startActivityForResult(intent, 1);
 	}
 	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			Unidad unidad = (Unidad) data.getExtras().getSerializable("objeto_unidad");
+			if (requestCode == 0) unidad1.esIguala(unidad);
+			else unidad2.esIguala(unidad);
+		}
+	}
+	
 
 	public void abreResultado(View view){
 		// Both names must be non-null before the data screen opens.

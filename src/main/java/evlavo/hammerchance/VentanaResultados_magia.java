@@ -77,8 +77,8 @@ public class VentanaResultados_magia extends Activity {
 					text_dados.setText(Integer.toString(dados));
 					dibujaBarras(dados - 1,dados);
 				}
-				// max changes only after the redraw, so it affects the next draw. It rises to the
-				// mean when the mean exceeds it and otherwise returns to twice dificultad.
+				// After the redraw max returns to twice dificultad; dibujaBarras raises it to the
+				// mean when the mean exceeds it.
 				if (media_suma_dados(dados)+nivel>max){
 					max=(int) (media_suma_dados(dados)+nivel);
 				}else{
@@ -151,6 +151,8 @@ public class VentanaResultados_magia extends Activity {
 		P_exito=probab_superar_dificultad(newVal, dificultad-nivel);
 		P_fuerza=probab_fuerza_irresistible(newVal);
 		media=media_suma_dados(newVal)+nivel;
+		// The scale takes in the mean before the bars are drawn.
+		if (media>max) max=(int) Math.ceil(media);
 		
 		P_exito_old=probab_superar_dificultad(OldVal, dificultad-nivel);
 		P_fuerza_old=probab_fuerza_irresistible(OldVal);

@@ -113,6 +113,7 @@ public class Ventana_seleccion extends Activity {
 				// e.g. army 2, class 1 → row 7. The names, attributes, rules and equipment arrays
 				// must share this row order and item position.
 				CharSequence[] unidades_nombres=nombres_ejercitos.getTextArray(spin2.getSelectedItemPosition()+spin1.getSelectedItemPosition()*3);
+				nombres_ejercitos.recycle();
 				
 				String nombre=(String) unidades_nombres[position];
 				
@@ -125,6 +126,7 @@ public class Ventana_seleccion extends Activity {
 
 				
 				CharSequence[] unidades_atributos=atributos_ejercitos.getTextArray(spin2.getSelectedItemPosition()+spin1.getSelectedItemPosition()*3);
+				atributos_ejercitos.recycle();
 				
 	
 	
@@ -200,6 +202,7 @@ public class Ventana_seleccion extends Activity {
 
 				
 				CharSequence[] unidades_reglas=reglas_ejercitos.getTextArray(spin2.getSelectedItemPosition()+spin1.getSelectedItemPosition()*3);
+				reglas_ejercitos.recycle();
 				
 	
 	
@@ -233,6 +236,7 @@ public class Ventana_seleccion extends Activity {
 
 				
 				CharSequence[] unidades_equipo=equipo_ejercitos.getTextArray(spin2.getSelectedItemPosition()+spin1.getSelectedItemPosition()*3);
+				equipo_ejercitos.recycle();
 				
 				
 

@@ -157,6 +157,7 @@ public class Ventana_seleccion_configuracion extends Activity {
           // picks this unit's string, whose ';'-separated fields are command group codes, weapons,
           // armours and special rules, in that order.
           CharSequence[] unidades_opciones = opciones_ejercitos.getTextArray(unidad.getEjercito() * 3 + unidad.getClase());
+          opciones_ejercitos.recycle();
           String[] opciones = ((String) unidades_opciones[unidad.getPosicion()]).split(";");    	  
     	     	  
     	  check_gdm = new ArrayList<CheckBox>();
@@ -205,10 +206,10 @@ public class Ventana_seleccion_configuracion extends Activity {
     			  // "-" entries are placeholders and get no checkbox.
     			  if (!opciones_armas[i].equals("-")){
     				  check_armas.add(new CheckBox(this));
-    				  check_armas.get(i).setText(opciones_armas[i]);
-    				  lay_opciones.addView(check_armas.get(i));
+    				  check_armas.get(check_armas.size()-1).setText(opciones_armas[i]);
+    				  lay_opciones.addView(check_armas.get(check_armas.size()-1));
     				  if (unidad.tiene_equipo(opciones_armas[i])){
-    					  check_armas.get(i).setChecked(true);
+    					  check_armas.get(check_armas.size()-1).setChecked(true);
     				  }
     			  }
     		  }
@@ -220,13 +221,13 @@ public class Ventana_seleccion_configuracion extends Activity {
     		  for (int i=0; i< opciones_armaduras.length; i++){
     			  if (!opciones_armaduras[i].equals("-")){
     				  check_armaduras.add(new CheckBox(this));
-    				  check_armaduras.get(i).setText(opciones_armaduras[i]);
-    				  lay_opciones.addView(check_armaduras.get(i));
+    				  check_armaduras.get(check_armaduras.size()-1).setText(opciones_armaduras[i]);
+    				  lay_opciones.addView(check_armaduras.get(check_armaduras.size()-1));
     				  if (unidad.tiene_equipo(opciones_armaduras[i])){
-    					  check_armaduras.get(i).setChecked(true);
+    					  check_armaduras.get(check_armaduras.size()-1).setChecked(true);
     				  }
     				  else{
-    					  check_armaduras.get(i).setChecked(false);
+    					  check_armaduras.get(check_armaduras.size()-1).setChecked(false);
     				  }
     			  }
     		  }
@@ -238,13 +239,13 @@ public class Ventana_seleccion_configuracion extends Activity {
     		  for (int i=0; i< opciones_reglas.length; i++){
     			  if (!opciones_reglas[i].equals("-")){
     				  check_reglas.add(new CheckBox(this));
-    				  check_reglas.get(i).setText(opciones_reglas[i]);
-    				  lay_opciones.addView(check_reglas.get(i));
+    				  check_reglas.get(check_reglas.size()-1).setText(opciones_reglas[i]);
+    				  lay_opciones.addView(check_reglas.get(check_reglas.size()-1));
     				  if (unidad.tiene_regla_especial(opciones_reglas[i])){
-    					  check_reglas.get(i).setChecked(true);
+    					  check_reglas.get(check_reglas.size()-1).setChecked(true);
     				  }
     				  else{
-    					  check_reglas.get(i).setChecked(false);
+    					  check_reglas.get(check_reglas.size()-1).setChecked(false);
     				  }
     			  }
     		  }
@@ -288,11 +289,12 @@ public class Ventana_seleccion_configuracion extends Activity {
             	  
             	  // Si hay cambio de arma le quitamos todas las armas y le añadimos la seleccionada; si no, recuperamos el equipo por defecto de los recursos
             	  Boolean tiene_arma=false;
-            	  // Only a checked weapon the unit does not yet carry counts as a change. Every
-            	  // name in nombres_armas_combate is removed first, so the unit ends with that
+            	  // A checked weapon the unit already carries is kept; one it does not yet carry
+            	  // replaces every name in nombres_armas_combate, so the unit ends with that
             	  // single combat weapon.
             	  for (int i=0; i<tamano_armas;i++){
             		  if (check_armas.get(i).isChecked()){
+            			  tiene_arma=true;
             			  if (!unidad.tiene_equipo(check_armas.get(i).getText().toString()) ){
 	            			  String[] armas = App.getContext().getResources().getStringArray(R.array.nombres_armas_combate);
 	            			  for (int j=0;j<armas.length;j++){
@@ -300,18 +302,18 @@ public class Ventana_seleccion_configuracion extends Activity {
 	            					  unidad.quita_equipo(armas[j]);
 	            				  }
 	            			  }
-	            			  tiene_arma=true;
 	            			  unidad.anade_equipo(check_armas.get(i).getText().toString());
             			  }
             		  }
             	  }
-            	  // Reached whenever no new weapon was added, including when the checked weapon
-            	  // was already carried. The equipment is then rebuilt from the resources.
+            	  // Reached when no weapon is checked. The equipment is then rebuilt from the
+            	  // resources.
             	  if (!tiene_arma){
             		  TypedArray equipo_ejercitos = getResources().obtainTypedArray(R.array.item_de_ejercitos);
                 	  // Same row formula as in loadChecks (clase + 3 * ejercito). Both must stay
                 	  // in step or the wrong unit's data is read.
                 	  CharSequence[] unidades_equipo = equipo_ejercitos.getTextArray(unidad.getClase() + 3 *unidad.getEjercito() );
+                	  equipo_ejercitos.recycle();
                 	  String equipo_unidad = (String) unidades_equipo[unidad.getPosicion()];
                		  // Equipment always has exactly 10 slots. "a,b,c" gives three names and seven
                		  // empty strings. Items past the tenth are dropped.

@@ -137,31 +137,47 @@ public class JobsTest {
 		assertTrue(u.getGrupo_de_mando()[0] || u.getGrupo_de_mando()[1] || u.getGrupo_de_mando()[2]);
 	}
 
-	@Test
-	public void editarConservaElGrupoDeMando() {
+	/** Chooses unit 1 with every option of its configuration ticked, then edits it and confirms. */
+	static Ventana2 editaConTodasLasOpciones(int ejercito, int clase, int posicion) {
 		Ventana2 v2 = desdeMenu(R.id.lay_combate);
 		v2.findViewById(R.id.view1).performClick();
 		Intent pedido = abierta(v2, Ventana_seleccion.class);
 		Ventana_seleccion seleccion = abre(Ventana_seleccion.class, pedido);
-		((Spinner) seleccion.findViewById(R.id.spinner1)).setSelection(5);
-		((Spinner) seleccion.findViewById(R.id.spinner2)).setSelection(1);
+		((Spinner) seleccion.findViewById(R.id.spinner1)).setSelection(ejercito);
+		((Spinner) seleccion.findViewById(R.id.spinner2)).setSelection(clase);
 		espera();
-		((GridView) seleccion.findViewById(R.id.gridView)).performItemClick(null, 4, 0);
+		((GridView) seleccion.findViewById(R.id.gridView)).performItemClick(null, posicion, 0);
 		Intent aConfiguracion = abierta(seleccion, Ventana_seleccion_configuracion.class);
 		Ventana_seleccion_configuracion conf = abre(Ventana_seleccion_configuracion.class, aConfiguracion);
-		LinearLayout gdm = conf.findViewById(R.id.gdm);
-		for (int i = 0; i < gdm.getChildCount(); i++) ((CheckBox) gdm.getChildAt(i)).setChecked(true);
+		for (int id : new int[]{R.id.gdm, R.id.opciones}) {
+			LinearLayout opciones = conf.findViewById(id);
+			for (int i = 0; i < opciones.getChildCount(); i++) ((CheckBox) opciones.getChildAt(i)).setChecked(true);
+		}
 		conf.findViewById(R.id.TERMINAR).performClick();
 		devuelve(conf, seleccion, aConfiguracion);
 		devuelve(seleccion, v2, pedido);
-		// campeón y músico sin estandarte: al editar y confirmar se conservan los dos
 		v2.findViewById(R.id.imageView3).performClick();
 		Intent editar = abierta(v2, Ventana_seleccion_configuracion.class);
 		Ventana_seleccion_configuracion otra = abre(Ventana_seleccion_configuracion.class, editar);
 		otra.findViewById(R.id.TERMINAR).performClick();
 		devuelve(otra, v2, editar);
+		return v2;
+	}
+
+	@Test
+	public void editarConservaElGrupoDeMando() {
+		// campeón y músico sin estandarte: al editar y confirmar se conservan los dos
+		Ventana2 v2 = editaConTodasLasOpciones(5, 1, 4);
 		assertArrayEquals(new Boolean[]{false, true, true}, v2.unidad1.getGrupo_de_mando());
 		assertEquals(2, ((LinearLayout) v2.findViewById(R.id.lay_opciones1)).getChildCount());
+	}
+
+	@Test
+	public void editarConservaElArmaElegida() {
+		// Caballeros Imperiales con arma a dos manos en vez de la lanza de caballería
+		Ventana2 v2 = editaConTodasLasOpciones(5, 0, 7);
+		assertTrue(v2.unidad1.tiene_equipo("Arma a dos manos"));
+		assertFalse(v2.unidad1.tiene_equipo("Lanza de caballería"));
 	}
 
 	@Test
@@ -258,5 +274,22 @@ public class JobsTest {
 		assertEquals("90.7%", texto(resultado, R.id.text_exito));
 		assertEquals("7.4%", texto(resultado, R.id.text_fuerza));
 		assertEquals("12.5", texto(resultado, R.id.view_media));
+		// 5 dados: la media 19.5 pasa de la escala 18 y la barra se escala con ella
+		zoom.getChildAt(1).performClick();
+		zoom.getChildAt(1).performClick();
+		float peso = ((LinearLayout.LayoutParams) resultado.findViewById(R.id.imagen_media_b).getLayoutParams()).weight;
+		assertTrue(peso >= 0 && peso < 0.1);
+	}
+
+	@Test
+	public void ventanaDisparoGuardaLasUnidadesElegidas() {
+		VentanaDisparo disparo = abre(VentanaDisparo.class, new Intent());
+		disparo.findViewById(R.id.view1).performClick();
+		elige(disparo, abierta(disparo, Ventana_seleccion.class), BALLESTEROS[0], BALLESTEROS[1], BALLESTEROS[2]);
+		disparo.findViewById(R.id.view2).performClick();
+		Unidad objetivo = elige(disparo, abierta(disparo, Ventana_seleccion.class), LANCEROS_AE[0], LANCEROS_AE[1], LANCEROS_AE[2]);
+		pulsa(disparo, R.string.calcular, 0);
+		Intent resultado = siguiente(disparo, Ventana_muestradatos.class);
+		assertEquals(objetivo.getNombre(), ((Unidad) resultado.getSerializableExtra("objeto_unidad2")).getNombre());
 	}
 }
