@@ -35,7 +35,6 @@ public class Ventana_resultados_disparo extends Activity{
 		unidad1=(Unidad) getIntent().getExtras().getSerializable("objeto_unidad1");
 		unidad2=(Unidad) getIntent().getExtras().getSerializable("objeto_unidad2");
 		
-		this.bonos=0;
 		// Special rules are applied once, before the first draw, so every later calculation
 		// already includes them.
 		unidad1.aplicar_reglas_especiales();
@@ -51,7 +50,9 @@ public class Ventana_resultados_disparo extends Activity{
 		
 
 		// Old and new modifiers are equal, so the first draw animates from the same modifiers.
-		dibujaBarras(unidad1,getBonos(unidad1), getBonos(unidad1));
+		// They are stored first, so the first toggle of a checkbox animates from them.
+		this.bonos=getBonos(unidad1);
+		dibujaBarras(unidad1,bonos, bonos);
 		loadControl_Tamano();
 		loadCheckbox();
 		loadViewFlipper();
@@ -151,7 +152,7 @@ public void loadControl_Tamano(){
 				Unidad U=new Unidad();
 				U.esIguala(unidad1);
 				
-				unidad1.setTamanode_unidad(unidad1.getTamanode_unidad()-1);
+				unidad1.setTamanode_unidad(Math.max(1, unidad1.getTamanode_unidad()-1));
 				dibujaBarras(U,getBonos(unidad1), getBonos(unidad1));
 			}
 			
@@ -784,7 +785,7 @@ public double media_heridas(Unidad U1,Unidad U2,int bonos){
 double P_impactar=probab_impactar(U1,bonos);
 double P_herir=probab_herir(U1,U2);
 double P_fallarSA=probab_SA(U1.getFuerza_arma(),U2); //probab de que fallen la SA y la SE
-double P_fallarSE=probab_SE(U2);
+double P_fallarSE=Math.min(probab_SE(U2),probab_Reg(U2));
 int n=U1.cuantos_disparos();
 Unidad arma=new Unidad();
 arma.setReglas_especiales(U1.getReglas_arma());
