@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
@@ -42,8 +43,11 @@ public class MainActivity extends Activity{
         	animacion2.setDuration(500);
         	animacion3.setDuration(500);
         	lay_global.startAnimation(animacion_lay);
-        	lay_combate.startAnimation(animTranslate);
-        	lay_combate.startAnimation(animacion1);
+        	// A second startAnimation would replace the first, so the slide and the fade go as one set.
+        	AnimationSet animacion_combate = new AnimationSet(false);
+        	animacion_combate.addAnimation(animTranslate);
+        	animacion_combate.addAnimation(animacion1);
+        	lay_combate.startAnimation(animacion_combate);
         	lay_disparo.startAnimation(animacion2);
         	lay_magia.startAnimation(animacion3);	
     }

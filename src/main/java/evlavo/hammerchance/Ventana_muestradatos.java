@@ -697,13 +697,6 @@ public class Ventana_muestradatos extends Activity {
 			P_impactar = P_impactar - 1/6.0;
 		}
 		
-		// This writes attribute 10 of the enemy through setAtributos, so the change is not limited
-		// to this calculation.
-		if (U2.tiene_regla_especial("Igneonato") && U1.tiene_regla_especial("Ataques flamígeros")){
-			int[] atrib = U2.getAtributos();
-			atrib[10]= 2;
-			U2.setAtributos(atrib);
-		}
 		if (U1.tiene_regla_especial("Destreza homicida")){
 			// Multiplies the wound chance by 7/6. For example, 1/2 becomes 7/12.
 			P_herir = P_herir + P_herir/6.0;
@@ -1515,6 +1508,8 @@ public String orden_ataques(Unidad U1, Unidad U2){
 	Unidad[] unidades = new Unidad[cuantos_atributos];
 	String[] nombres = new String[cuantos_atributos];// nombres de las unidades
 
+	unidades[0] = U1;
+	unidades[1] = U2;
 	nombres[0] = "U1";
 	nombres[1] = "U2";
 	
@@ -1534,7 +1529,7 @@ public String orden_ataques(Unidad U1, Unidad U2){
 		}
 	}
 	
-	String[] nombres_cambiados = nombres;
+	String[] nombres_cambiados = nombres.clone();
 	boolean han_cambiado = true;
 	int pos1 = 0;
 	int pos2 = 0;
@@ -1550,8 +1545,8 @@ public String orden_ataques(Unidad U1, Unidad U2){
 				}
 				if (quien_ataca_primero(unidades[pos1], unidades[pos2])==1){
 					String aux = nombres_cambiados[i+1];
-					nombres_cambiados[i+1] = nombres[i];
-					nombres[i]=aux;
+					nombres_cambiados[i+1] = nombres_cambiados[i];
+					nombres_cambiados[i]=aux;
 					han_cambiado = true;
 				}
 			
@@ -1844,6 +1839,10 @@ public void aplicar_reglas_dual(Unidad U1, Unidad U2){
 	// los ataques flamigeros anulan la regeneracion
 	if (U1.tiene_regla_especial("Regeneración") && U2.tiene_regla_especial("Ataques flamígeros")){
 			atributos[11] = 0;
+	}
+	// Igneonato: SE 2+ frente a ataques flamígeros
+	if (U1.tiene_regla_especial("Igneonato") && U2.tiene_regla_especial("Ataques flamígeros")){
+			atributos[10] = 2;
 	}
 		
 	// la SE queda como la mejor entre la SE y la regeneracion
