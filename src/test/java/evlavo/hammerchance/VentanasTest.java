@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** One test for each job, driven from MainActivity as a player reaches it. */
+/** One test for each screen, driven from MainActivity as a player reaches it. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class VentanasTest {
 
 	/** Opens Ventana2 from the main menu panel with the given id. */
 	static Ventana2 desdeMenu(int panel) {
