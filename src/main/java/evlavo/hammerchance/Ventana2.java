@@ -37,8 +37,8 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 		super.onCreate(savedInstanceState);
 		if(modo==0){
 		setContentView(R.layout.activity_ventana2);
-		View cabeza1= (View) findViewById(R.id.cabezal1);
-		View cabeza2= (View) findViewById(R.id.cabeza2);
+		View cabeza1= findViewById(R.id.cabezal1);
+		View cabeza2= findViewById(R.id.cabeza2);
 		// The unit headers stay invisible until loadCheck sets their alpha to 1 after that unit is
 		// chosen.
 		cabeza1.setAlpha(0.0f);
@@ -63,16 +63,9 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 	 * Request code 0 makes onActivityResult store the returned unit into unidad1.
 	 */
 	public void abreEligeUnidad(View view){	
-		if(modo==1){
 		Intent intent=new Intent(this, Ventana_seleccion.class);
 		intent.putExtra("objeto_unidad", unidad1);
 		startActivityForResult(intent, 0);
-		}
-		else {
-		Intent intent=new Intent(this, Ventana_seleccion.class);
-		intent.putExtra("objeto_unidad", unidad1);
-		startActivityForResult(intent, 0);
-		}
 	}
 	
 	/**
@@ -90,22 +83,12 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 		if ( unidad1.getNombre()!=null && unidad2.getNombre()!=null) { // Comprobación de la selección.
 		Intent intent=null;
 		if (modo==0){ // Si no hay disparo...
-			Boolean a = false;
-			Boolean b = false;
 			// The loaded flags are read from the checkboxes at the moment of launch, so toggling
 			// them later changes nothing already sent.
 			CheckBox check_1 = (CheckBox) findViewById(R.id.CheckBox01);
 			CheckBox check_2 = (CheckBox) findViewById(R.id.checkBox1);
-			if(check_1.isChecked()){
-			a = true;
-			unidad1.setCargado(a);
-			}
-			else{a = false;unidad1.setCargado(a);}
-			
-			if(check_2.isChecked()){
-			b = true;
-			unidad2.setCargado(b);}
-			else  {b = false; unidad2.setCargado(b);}
+			unidad1.setCargado(check_1.isChecked());
+			unidad2.setCargado(check_2.isChecked());
 			intent=new Intent(this, Ventana_muestradatos.class); }
 			
 			if (modo==1) // Si se dispara...
@@ -125,8 +108,8 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 	 * previous listener rather than adding one.
 	 */
 	public void loadCheck(int cual){
-		View cabeza1= (View) findViewById(R.id.cabezal1);
-		View cabeza2= (View) findViewById(R.id.cabeza2);
+		View cabeza1= findViewById(R.id.cabezal1);
+		View cabeza2= findViewById(R.id.cabeza2);
 		CheckBox check_1 = (CheckBox) findViewById(R.id.CheckBox01);
 		CheckBox check_2 = (CheckBox) findViewById(R.id.checkBox1);
 		ImageView boton_editar1 = (ImageView) findViewById(R.id.imageView3);
@@ -281,7 +264,7 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 					lay_opciones_1.addView(icono_0,0);
 				}
 				
-				View view=(View) findViewById(R.id.caja1);
+				View view=findViewById(R.id.caja1);
 				AlphaAnimation animacion1=new AlphaAnimation(0.0f,1.0f);
 				animacion1.setStartOffset(100);
 				animacion1.setDuration(700);
@@ -299,20 +282,10 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 					vs.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Boolean a = false;
-							Boolean b = false;
 							CheckBox check_1 = (CheckBox) findViewById(R.id.CheckBox01);
 							CheckBox check_2 = (CheckBox) findViewById(R.id.checkBox1);
-							if(check_1.isChecked()){
-							a = true;
-							unidad1.setCargado(a);
-							}
-							else{a = false;unidad1.setCargado(a);}
-							
-							if(check_2.isChecked()){
-							b = true;
-							unidad2.setCargado(b);}
-							else  {b = false; unidad2.setCargado(b);}
+							unidad1.setCargado(check_1.isChecked());
+							unidad2.setCargado(check_2.isChecked());
 							Intent intent = new Intent(getApplicationContext(),Ventana_muestradatos.class);
 							intent.putExtra("objeto_unidad1", unidad1);
 							intent.putExtra("objeto_unidad2", unidad2);
@@ -393,7 +366,7 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 					lay_opciones_2.addView(icono_0,0);
 				}
 				
-				View view=(View) findViewById(R.id.caja2);
+				View view=findViewById(R.id.caja2);
 				AlphaAnimation animacion1=new AlphaAnimation(0.0f,1.0f);
 				animacion1.setStartOffset(100);
 				animacion1.setDuration(700);
@@ -407,20 +380,10 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 					vs.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Boolean a = false;
-							Boolean b = false;
 							CheckBox check_1 = (CheckBox) findViewById(R.id.CheckBox01);
 							CheckBox check_2 = (CheckBox) findViewById(R.id.checkBox1);
-							if(check_1.isChecked()){
-							a = true;
-							unidad1.setCargado(a);
-							}
-							else{a = false;unidad1.setCargado(a);}
-							
-							if(check_2.isChecked()){
-							b = true;
-							unidad2.setCargado(b);}
-							else  {b = false; unidad2.setCargado(b);}
+							unidad1.setCargado(check_1.isChecked());
+							unidad2.setCargado(check_2.isChecked());
 							Intent intent = new Intent(getApplicationContext(),Ventana_muestradatos.class);
 							intent.putExtra("objeto_unidad1", unidad1);
 							intent.putExtra("objeto_unidad2", unidad2);
@@ -477,24 +440,24 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 	 * ms.
 	 */
 	public void animaciones(){
-	View boton1=(View) findViewById(R.id.view1);
-	View boton2=(View) findViewById(R.id.view2);
+	View boton1=findViewById(R.id.view1);
+	View boton2=findViewById(R.id.view2);
 	
-	Animation Movimiento= new TranslateAnimation(0,0,500,0);
-	Animation Movimiento2= new TranslateAnimation(0,0,500,0);
+	Animation movimiento= new TranslateAnimation(0,0,500,0);
+	Animation movimiento2= new TranslateAnimation(0,0,500,0);
 	
-	Movimiento.setStartOffset(200);
-	Movimiento.setDuration(300);
-	Movimiento2.setStartOffset(300);
-	Movimiento2.setDuration(300);
+	movimiento.setStartOffset(200);
+	movimiento.setDuration(300);
+	movimiento2.setStartOffset(300);
+	movimiento2.setDuration(300);
 	
-	boton1.startAnimation(Movimiento);
-	boton2.startAnimation(Movimiento2);
+	boton1.startAnimation(movimiento);
+	boton2.startAnimation(movimiento2);
 	
 	if(modo==0){
-	View barra1=(View) findViewById(R.id.barra1);
-	View barra2=(View) findViewById(R.id.barra2);
-	View vs=(View) findViewById(R.id.vs);
+	View barra1=findViewById(R.id.barra1);
+	View barra2=findViewById(R.id.barra2);
+	View vs=findViewById(R.id.vs);
 	
 	// Pivot at the right edge, so barra1 grows leftward from there. barra2 uses the default pivot
 	// (0,0) and grows from its left edge.
@@ -516,7 +479,7 @@ modo=(Integer)getIntent().getExtras().getSerializable("modo");// Modo a 1 si se 
 	}
 	
 	if(modo==1){
-		View flecha=(View) findViewById(R.id.viewflecha);
+		View flecha=findViewById(R.id.viewflecha);
 		// Slides the arrow in from 600 px to the left of its place.
 		Animation animacion_flecha= new TranslateAnimation(-600,0,0,0);
 		animacion_flecha.setStartOffset(400);
