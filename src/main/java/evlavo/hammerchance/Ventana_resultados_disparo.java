@@ -45,7 +45,7 @@ public class Ventana_resultados_disparo extends Activity{
 
 		ImageView flecha_izq2=(ImageView) findViewById(R.id.imageView6);
 		// The left arrow starts hidden.
-		flecha_izq2.setAlpha((float) 0);
+		flecha_izq2.setAlpha(0f);
 				
 		
 
@@ -123,12 +123,12 @@ public class Ventana_resultados_disparo extends Activity{
 	
 public void loadControl_Tamano(){
 		
-		final ZoomControls control_dados=(ZoomControls) findViewById(R.id.zoomControls1);
+		final ZoomControls control_tamano=(ZoomControls) findViewById(R.id.zoomControls1);
 	
 
 		
 		
-		control_dados.setOnZoomInClickListener(new OnClickListener(){
+		control_tamano.setOnZoomInClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -145,7 +145,7 @@ public void loadControl_Tamano(){
 			
 		});
 		
-		control_dados.setOnZoomOutClickListener(new OnClickListener(){
+		control_tamano.setOnZoomOutClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
@@ -277,7 +277,7 @@ public void loadViewFlipper(){
 				viewFlipper.setOutAnimation(outToRightAnimation());
 				viewFlipper.showNext();
 				ImageView imagen_der=(ImageView) findViewById(R.id.imageView5);
-				imagen_der.setAlpha((float) 0.5);
+				imagen_der.setAlpha(0.5f);
 		
 				// The arrow being faded in is also set to half alpha. fillAfter keeps the end
 				// state of the animation.
@@ -288,7 +288,7 @@ public void loadViewFlipper(){
 				imagen_der.startAnimation(animacion1);
 				
 				ImageView imagen_izq=(ImageView) findViewById(R.id.imageView6);
-				imagen_izq.setAlpha((float) 0.5);
+				imagen_izq.setAlpha(0.5f);
 		
 				Animation animacion2 = new AlphaAnimation(1, 0);
 				animacion2.setFillAfter(true);		
@@ -313,7 +313,7 @@ public void loadViewFlipper(){
 					viewFlipper.showPrevious();
 					
 					ImageView imagen_izq=(ImageView) findViewById(R.id.imageView6);
-					imagen_izq.setAlpha((float) 0.5);
+					imagen_izq.setAlpha(0.5f);
 			
 					Animation animacion1 = new AlphaAnimation(0,1);
 					animacion1.setFillAfter(true);		
@@ -322,7 +322,7 @@ public void loadViewFlipper(){
 					imagen_izq.startAnimation(animacion1);
 					
 					ImageView imagen_der=(ImageView) findViewById(R.id.imageView5);
-					imagen_der.setAlpha((float) 0.5);
+					imagen_der.setAlpha(0.5f);
 			
 					Animation animacion2 = new AlphaAnimation(1, 0);
 					animacion2.setFillAfter(true);		
@@ -417,7 +417,7 @@ private class ListenerTouchViewFlipper implements OnTouchListener {
 				viewFlipper.showPrevious();
 				
 				ImageView imagen_izq=(ImageView) findViewById(R.id.imageView6);
-				imagen_izq.setAlpha((float) 0.5);
+				imagen_izq.setAlpha(0.5f);
 		
 				Animation animacion1 = new AlphaAnimation(0,1);
 				animacion1.setFillAfter(true);		
@@ -426,7 +426,7 @@ private class ListenerTouchViewFlipper implements OnTouchListener {
 				imagen_izq.startAnimation(animacion1);
 				
 				ImageView imagen_der=(ImageView) findViewById(R.id.imageView5);
-				imagen_der.setAlpha((float) 0.5);
+				imagen_der.setAlpha(0.5f);
 		
 				Animation animacion2 = new AlphaAnimation(1, 0);
 				animacion2.setFillAfter(true);		
@@ -446,7 +446,7 @@ private class ListenerTouchViewFlipper implements OnTouchListener {
 				viewFlipper.showNext();
 				ImageView imagen_der=(ImageView) findViewById(R.id.imageView5);
 	
-				imagen_der.setAlpha((float) 0.5);
+				imagen_der.setAlpha(0.5f);
 		
 				Animation animacion1 = new AlphaAnimation(0,1);
 				animacion1.setFillAfter(true);		
@@ -455,7 +455,7 @@ private class ListenerTouchViewFlipper implements OnTouchListener {
 				imagen_der.startAnimation(animacion1);
 				
 				ImageView imagen_izq=(ImageView) findViewById(R.id.imageView6);
-				imagen_izq.setAlpha((float) 0.5);
+				imagen_izq.setAlpha(0.5f);
 		
 				Animation animacion2 = new AlphaAnimation(1, 0);
 				animacion2.setFillAfter(true);		
@@ -505,7 +505,7 @@ public double probab_n_dados( int n, int x, double P){
 		
 		if(x<=n){
 			coeficiente=comb(n,x);
-			probabilidad=coeficiente*(Math.pow((double)P,(double)x))*(Math.pow(((double)1-P),(double)(n-x)));
+			probabilidad=coeficiente*(Math.pow(P,x))*(Math.pow((1-P),(n-x)));
 		}
 		return probabilidad;
 	}
@@ -577,10 +577,10 @@ public double probab_SA(int F, Unidad U2){
 	
 	// A save of 0 or above 6 means no armour, so it always fails. With F>3 each point over 3
 	// worsens the save by one, e.g. F=5, SA=4 gives (5+4-4)/6 = 5/6.
-	if (SA==0||SA>6) p=(double)1; //sin SA
+	if (SA==0||SA>6) p=1; //sin SA
 	else {
 		if (F>3) { //si F>3 ya añade un modif a la salvaguarda, si F<=3, no
-			if (F+SA-3>6) p=(double)1; //la salvaguarda requiere superar un imposible
+			if (F+SA-3>6) p=1; //la salvaguarda requiere superar un imposible
 			else p=(double)(F+SA-4)/6;
 		}
 		else {
@@ -673,7 +673,6 @@ public double probab_X_heridas(int x, Unidad U1,Unidad U2, int bonos){ //probab_
 	int n=U1.cuantos_disparos();
 	
 	int i,j; 
-	double p=0;
 	double prob_conx=0, suma1=0;
 	
 
@@ -700,9 +699,7 @@ public double probab_X_heridas(int x, Unidad U1,Unidad U2, int bonos){ //probab_
 		if (x==0) prob_conx=1;
 	}
 	
-	p=prob_conx; //esta en tanto por uno
-	
-	return p;
+	return prob_conx; //esta en tanto por uno
 	}
 	 
 	
@@ -739,7 +736,7 @@ public double probab_provocar_chequeo(Unidad U1,Unidad U2,int bonos){
 	int M=U2.getTamanode_unidad(); //minis enemigo
 	double p=0;
 	
-	if(U2.tiene_regla_especial("Inmune a psicología") ||U2.tiene_regla_especial("Inmune a pánico")  ) return p=(float) 0.0;
+	if(U2.tiene_regla_especial("Inmune a psicología") ||U2.tiene_regla_especial("Inmune a pánico")  ) return 0;
 
 	else{
 
@@ -803,7 +800,7 @@ return np; //media de heridas provocadas
 }
 
 
-public int getBonificiadores_disparo(){
+public int getBonificadores_disparo(){
 return 0;
 }
 
