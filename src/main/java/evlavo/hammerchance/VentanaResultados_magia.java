@@ -121,7 +121,7 @@ public class VentanaResultados_magia extends Activity {
 
 	}
 	
-	public void dibujaBarras(int OldVal,int newVal){
+	public void dibujaBarras(int oldVal,int newVal){
 		
 		
 		TextView text_exito = (TextView) findViewById(R.id.text_exito);
@@ -146,7 +146,6 @@ public class VentanaResultados_magia extends Activity {
 		
 		double P_exito_old;
 		double P_fuerza_old;
-		float media_old;
 		
 		P_exito=probab_superar_dificultad(newVal, dificultad-nivel);
 		P_fuerza=probab_fuerza_irresistible(newVal);
@@ -154,9 +153,8 @@ public class VentanaResultados_magia extends Activity {
 		// The scale takes in the mean before the bars are drawn.
 		if (media>max) max=(int) Math.ceil(media);
 		
-		P_exito_old=probab_superar_dificultad(OldVal, dificultad-nivel);
-		P_fuerza_old=probab_fuerza_irresistible(OldVal);
-		media_old=media_suma_dados(OldVal)+nivel;
+		P_exito_old=probab_superar_dificultad(oldVal, dificultad-nivel);
+		P_fuerza_old=probab_fuerza_irresistible(oldVal);
 		
 		
 		
@@ -175,7 +173,6 @@ public class VentanaResultados_magia extends Activity {
         animacion2.setFillAfter(true);
         imagen_fuerza.startAnimation(animacion2);
 		
-        Animation  animacion3 = new ScaleAnimation((float) media_old, (float) media, 1.0f, 1.0f);
 
 		
 	
@@ -191,23 +188,23 @@ public class VentanaResultados_magia extends Activity {
 		// A width of 0 lets weight alone size the view. The two weights sum to 1, so the split
 		// sits at media/max.
 		LinearLayout.LayoutParams childParam2 = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT); 
-		childParam2.weight = (media/(float)max);		
+		childParam2.weight = (media/max);		
 		imagen_media.setLayoutParams(childParam2);
 		
 		LinearLayout.LayoutParams childParam2b = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT); 
-		childParam2b.weight = (1-(media/(float)max));		
+		childParam2b.weight = (1-(media/max));		
 		imagen_media_b.setLayoutParams(childParam2b);
 
 		
 		
 		// The difficulty marker splits the row at dificultad/max.
 		LinearLayout.LayoutParams childParam_2 = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT); 
-		childParam_2.weight = ((float)dificultad/(float)max);		
+		childParam_2.weight = ((float)dificultad/max);		
 		marca_izq.setLayoutParams(childParam_2);
 		
 		
 		LinearLayout.LayoutParams childParam_2b = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT); 
-		childParam_2b.weight = ((float)(1-((float)dificultad/(float)max)));		
+		childParam_2b.weight = (1-((float)dificultad/max));		
 		marca_der.setLayoutParams(childParam_2b);
 		
 	}
@@ -255,15 +252,12 @@ public class VentanaResultados_magia extends Activity {
 	 */
 	public double probab_fuerza_irresistible(int dados){
 		double suma=0;
-		double P;
 		
     	for(int i=2;i<dados+1;i++){
     		suma=suma+comb(dados,i)*Math.pow(5, dados-i)/(Math.pow(6,dados));
     	}
     	
-    	P=suma;
-    	
-    	return(P);
+    	return(suma);
 	}
 
 	/**
@@ -287,7 +281,7 @@ public class VentanaResultados_magia extends Activity {
 		// matriz[i][j] counts the ways i+1 dice can total j+1.
 		int[][] matriz=new int[dimensiones[0]][dimensiones[1]];
 
-		int[] casos_n_dados=new int[n*6];
+		int[] casos_n_dados;
 
 		int valor_max_dados=n*6;
 
@@ -308,9 +302,7 @@ public class VentanaResultados_magia extends Activity {
 
 				for(int k=j-6;k<j;k++){
 
-					if (k<0){
-						suma=suma+0;
-					}else{
+					if (k>=0){
 						suma=suma+matriz[i-1][k];
 					}
 
