@@ -23,7 +23,7 @@ public class Unidad extends Application implements Serializable {
     private String[] equipo = new String[10];
     private String[] reglas_especiales = new String[10];
     private String[] reglas_especiales_montura = new String[10];
-    private Boolean[] grupo_de_mando = {false, false, false}; // {abanderado, músico, estandarte}
+    private Boolean[] grupo_de_mando = {false, false, false}; // {estandarte, campeón, músico}
     private String tipo_unidad;
     private int filas_atacando;
     private int bonos = 0;                //Bonos que da la unidad AL EJÉRCITO si es personaje
@@ -44,8 +44,8 @@ public class Unidad extends Application implements Serializable {
         return this.ejercito;
     }
 
-    public int setEjercito(int palabra) {
-        this.ejercito = palabra;
+    public int setEjercito(int ejercito) {
+        this.ejercito = ejercito;
         return this.ejercito;
     }
 
@@ -276,7 +276,7 @@ public class Unidad extends Application implements Serializable {
             ataques = minis_contacto * this.getAtributos()[7];       //la unidad está defendiendo!
 
         // Slot 1 of grupo_de_mando adds exactly one attack, in every fighting mode.
-        if (this.getGrupo_de_mando()[1]) ataques = ataques + 1;  //si tiene músico
+        if (this.getGrupo_de_mando()[1]) ataques = ataques + 1;  //si tiene campeón
 
         return ataques;
     }

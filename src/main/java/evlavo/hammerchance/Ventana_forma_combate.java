@@ -100,13 +100,13 @@ public class Ventana_forma_combate extends Activity {
     	
     	// The layout is square on the larger side so that a 90 or 270 rotation keeps the same
     	// footprint.
-    	int dimensiones1 = (int) Math.max(alto1, ancho1);
+    	int dimensiones1 = Math.max(alto1, ancho1);
     		
     	
     	int ancho2=unidad2.getPeana()[0] *  unidad2.getTamanode_fila();
     	int alto2=unidad2.getPeana()[1] *  (unidad2.getTamanode_unidad() /  unidad2.getTamanode_fila()+1);
     	
-    	int dimensiones2 = (int) Math.max(alto2, ancho2);
+    	int dimensiones2 = Math.max(alto2, ancho2);
 
     	
     	layout1.setLayoutParams(new LinearLayout.LayoutParams(dimensiones1 ,dimensiones1));

@@ -307,12 +307,12 @@ public class Ventana_muestradatos extends Activity {
 		d1.setColor(unidad1.getColor());
 		d1.setName(unidad1.getNombre());
 		// Rounded to one decimal place. For example, 3.46 becomes 35/10 = 3.5.
-		d1.setValue(Math.round((10*valor_esperado1))/(float) 10.0);
+		d1.setValue(Math.round((10*valor_esperado1))/10f);
 		
 		Bar d2 = new Bar();
 		d2.setColor(unidad2.getColor());
 		d2.setName(unidad2.getNombre());
-		d2.setValue(Math.round((10*valor_esperado2))/(float) 10.0);
+		d2.setValue(Math.round((10*valor_esperado2))/10f);
 	
 		
 		points.add(d1);
@@ -1163,23 +1163,23 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 							U1.setTamanode_unidad(tama1);
 				
 					
-							double p1 = (double) p4;
+							double p1 = p4;
 							p4 = 0;
 				
 							// ahora los ataques de la montura
 							if(quien_ataca_primero(M1, U2)==1){
 					
 								U1.setTamanode_unidad(Math.max(0, -(i+D2) / H1+tama1));
-								p4 = (double) probab_muertos_monturas(i+D1-j, U1, U2);
+								p4 = probab_muertos_monturas(i+D1-j, U1, U2);
 							}else
 							{
-								p4 = (double) probab_muertos_monturas(i+D1-j, U1, U2);
+								p4 = probab_muertos_monturas(i+D1-j, U1, U2);
 							}
 				
 							U1.setTamanode_unidad(tama1);
 				
 					
-							double p2 = (double) p4;
+							double p2 = p4;
 							p4 = 0;
 							//u2
 				
@@ -1198,7 +1198,7 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 								}
 							}	
 			
-							p4 = (double) probab_muertos_infanteria(i + D2, U2, U1);
+							p4 = probab_muertos_infanteria(i + D2, U2, U1);
 				
 							U1.setTamanode_unidad(tama1);
 							U2.setTamanode_unidad(tama2);
@@ -1240,7 +1240,7 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 								}	
 							}
 
-							double p1 = (double) probab_muertos_infanteria(i + D1, U1, U2);
+							double p1 = probab_muertos_infanteria(i + D1, U1, U2);
 					
 					
 							U1.setTamanode_unidad(tama1);
@@ -1250,14 +1250,14 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 							if(quien_ataca_primero(U2, U1)==1){
 								U2.setTamanode_unidad(Math.max(0, tama2 - (i+D1) / H2));
 							
-								p4 = (double) probab_muertos_jinetes(j, U2, U1);
+								p4 = probab_muertos_jinetes(j, U2, U1);
 							
 				
 							}else
 							{
-								p4 = (double) probab_muertos_jinetes(j, U2, U1);
+								p4 = probab_muertos_jinetes(j, U2, U1);
 							}
-							double p2 = (double) p4;
+							double p2 = p4;
 							p4 = 0;
 							U2.setTamanode_unidad(tama2);
 			
@@ -1265,14 +1265,14 @@ public double probab_ganar_por_X(int x, Unidad U1, Unidad U2){
 							if(quien_ataca_primero(M2, U1)==1){
 								U2.setTamanode_unidad(Math.max(0, tama2 -(i+D1)/H2));
 					
-								p4 = (double) probab_muertos_monturas(i+D2-j, U2, U1);
+								p4 = probab_muertos_monturas(i+D2-j, U2, U1);
 							
 				
 							}else
 							{
-								p4 = (double) probab_muertos_monturas(i+D2-j, U2, U1);
+								p4 = probab_muertos_monturas(i+D2-j, U2, U1);
 							}
-							double p3 = (double) p4;
+							double p3 = p4;
 							p4 = 0;
 							U2.setTamanode_unidad(tama2);
 				
@@ -1385,7 +1385,7 @@ public double probab_ganar(Unidad U1, Unidad U2){
 			suma = suma + probab_ganar_por_X(i, U1, U2);
 		}
 		
-		// con estandarte (grupo de mando 2) frente a una unidad sin el, el empate se gana
+		// con músico (grupo de mando 2) frente a una unidad sin él, el empate se gana
 		if (U1.getGrupo_de_mando()[2] && !U2.getGrupo_de_mando()[2]){
 			suma = suma + probab_ganar_por_X(0, U1, U2);
 		}
@@ -1438,7 +1438,7 @@ public double probab_empate(Unidad U1, Unidad U2){
 		suma = probab_ganar_por_X(0, U1, U2);
 	}
 
-	// si solo una de las unidades tiene estandarte (grupo de mando 2) no hay empate posible
+	// si solo una de las unidades tiene músico (grupo de mando 2) no hay empate posible
 			
 	if (U1.getGrupo_de_mando()[2] && !U2.getGrupo_de_mando()[2]){
 		// With grupo_de_mando[2] on one side only, that side wins ties, so a draw is impossible.
@@ -1491,22 +1491,22 @@ public int quien_ataca_primero(Unidad U1, Unidad U2){
 
 //orden de los ataques de unidades y monturas
 public String orden_ataques(Unidad U1, Unidad U2){
-	int cuantos_atributos = 2;
+	int cuantas_unidades = 2;
 	Unidad M1 = null;
 	Unidad M2 = null;
 	
 	if(U1.getAtributos()[12]==2 || U1.getAtributos()[12]==3){
 		M1 = U1.dameMontura();
-		cuantos_atributos = cuantos_atributos + 1;
+		cuantas_unidades = cuantas_unidades + 1;
 	}
 	if(U2.getAtributos()[12]==2 || U2.getAtributos()[12]==3){
 		M2 = U2.dameMontura();
-		cuantos_atributos = cuantos_atributos + 1;
+		cuantas_unidades = cuantas_unidades + 1;
 	}
 	
 		
-	Unidad[] unidades = new Unidad[cuantos_atributos];
-	String[] nombres = new String[cuantos_atributos];// nombres de las unidades
+	Unidad[] unidades = new Unidad[cuantas_unidades];
+	String[] nombres = new String[cuantas_unidades];// nombres de las unidades
 
 	unidades[0] = U1;
 	unidades[1] = U2;
@@ -1519,11 +1519,11 @@ public String orden_ataques(Unidad U1, Unidad U2){
 		nombres[2] = "M1";
 	}
 	if(U2.getAtributos()[12]==2 || U2.getAtributos()[12]==3){
-		if (cuantos_atributos == 3){
+		if (cuantas_unidades == 3){
 			unidades[2] = M2;
 			nombres[2] = "M2";
 		}
-		if (cuantos_atributos == 4){
+		if (cuantas_unidades == 4){
 			unidades[3] = M2;
 			nombres[3] = "M2";
 		}
@@ -1537,9 +1537,9 @@ public String orden_ataques(Unidad U1, Unidad U2){
 	while (han_cambiado){
 		for (int j = 0; j < 20; j++){
 			han_cambiado = false;
-			for (int i=0; i<cuantos_atributos-1; i++){
+			for (int i=0; i<cuantas_unidades-1; i++){
 				// busco las posiciones de los dos nombres comparados
-				for(int k = 0; k < cuantos_atributos; k++){
+				for(int k = 0; k < cuantas_unidades; k++){
 				if (nombres_cambiados[i].equals(nombres[k])){pos1 = k;}
 				if (nombres_cambiados[i+1].equals(nombres[k])){pos2 = k;}
 				}
@@ -1556,12 +1556,12 @@ public String orden_ataques(Unidad U1, Unidad U2){
 	
 	String s = "";
 	
-	for (int i=0; i<cuantos_atributos; i++){
+	for (int i=0; i<cuantas_unidades; i++){
 		s = s + " " + nombres_cambiados[i];
 	}
 	s = s + " ____ ";
 	
-	for (int i=0; i<cuantos_atributos; i++){
+	for (int i=0; i<cuantas_unidades; i++){
 		s = s + " " + nombres[i];
 	}
 	
@@ -1624,7 +1624,7 @@ public double probab_huir(Unidad U1, Unidad U2){
 	for (int i=1; i<M+1; i++){
 		sumat = sumat + probab_ganar_por_X(i, U2, U1) * U1.probabFallar_chequeo(i);
 	}
-	// correccion en caso de que pierda el empate por el estandarte enemigo
+	// correccion en caso de que pierda el empate por el músico enemigo
 	if (U2.getGrupo_de_mando()[2] && !U1.getGrupo_de_mando()[2]){
 		// A draw lost to the enemy's grupo_de_mando[2] is tested as a loss by 1.
 		sumat = sumat + probab_ganar_por_X(0, U2, U1)* U1.probabFallar_chequeo(1);
@@ -1681,10 +1681,7 @@ public double media_heridas(Unidad U1, Unidad U2){
 	}
 	
 	// "Golpe letal" ignora la SA
-	if(U1.tiene_regla_especial("Golpe letal")){
-		heridas = heridas + 0;
-	}else
-	{
+	if(!U1.tiene_regla_especial("Golpe letal")){
 		// With Golpe letal the armour save is skipped and only the ward save applies.
 		heridas = heridas * P_fallarSA;
 	}
@@ -1880,9 +1877,7 @@ public int CalculaBonos(Unidad U1, Unidad U2){
 		}
 		
 	// "Danza de la muerte" anula el bono por filas
-	if (U2.tiene_regla_especial("Danza de la muerte")){
-			bonos = bonos;
-	}else{	
+	if (!U2.tiene_regla_especial("Danza de la muerte")){
 		// Skipped against Danza de la muerte.
 		bonos = bonos + U1.getBono_filas();
 		
