@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 /**
  * Grid adapter that shows the unit pictures for one army and one group. The hiding warning is
- * silenced because setClase's parameter shadows the field of the same name.
+ * silenced because the setters' parameters shadow the fields of the same name.
  */
 @SuppressWarnings("hiding")
 public class ImageAdapter1 extends BaseAdapter {
@@ -23,8 +23,8 @@ public class ImageAdapter1 extends BaseAdapter {
 	/**
 	 * Returns the value it has just stored, so the call can be used inside an expression.
 	 */
-	public int setEjercito(int palabra) {
-		this.ejercito = palabra; return palabra;
+	public int setEjercito(int ejercito) {
+		this.ejercito = ejercito; return ejercito;
 	}
 
 	public int getClase() {

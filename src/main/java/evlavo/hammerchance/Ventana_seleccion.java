@@ -189,7 +189,7 @@ public class Ventana_seleccion extends Activity {
 				unidad.setEjercito(spin1.getSelectedItemPosition());
 				
 				
-				//CARGAMOS FILAS DE ATAQUE POR DEFECTO (CASI TODO S√ç)
+				//CARGAMOS FILAS DE ATAQUE POR DEFECTO (CASI TODO SÍ)
 				
 				unidad.setFilas_atacando(2);
 								

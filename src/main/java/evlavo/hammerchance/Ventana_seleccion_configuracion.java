@@ -50,7 +50,7 @@ public class Ventana_seleccion_configuracion extends Activity {
            loadViewFlipper();
            loadNumberPickers();
            loadChecks();
-           loadBotonTermiar();
+           loadBotonTerminar();
        }
        
        @Override
@@ -255,7 +255,7 @@ public class Ventana_seleccion_configuracion extends Activity {
       /*
        * Carga el boton Terminar y le pone su funcion. Termina la ventana y devuelve un intent con el objeto unidad configurado
        */
-      private void loadBotonTermiar (){
+      private void loadBotonTerminar (){
           ImageView boton_terminar = (ImageView) findViewById(R.id.TERMINAR);
           // Mostramos animación del floating button
           Animation anima = new ScaleAnimation(0, 1f, 0, 1f, Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
